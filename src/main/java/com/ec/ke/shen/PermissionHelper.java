@@ -45,10 +45,8 @@ public class PermissionHelper {
                     this.callback.onPermissionReqSuccess();
                 }
             } else {
-                String[] tmp = new String[this.deniedPermissions.size()];
-                this.deniedPermissions.toArray(tmp);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    activity.requestPermissions(tmp, PERMISSION_REQUEST_CODE);
+                    activity.requestPermissions(this.deniedPermissions.toArray(new String[0]), PERMISSION_REQUEST_CODE);
                 }
             }
         } catch (Throwable e) {
