@@ -52,12 +52,13 @@ public class PermissionHelperTest {
         ExampleActivity a = start();
         PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
         boolean[] told = new boolean[1];
+        PermissionCallback tell = () -> told[0] = true;
         PermissionHelper h = new PermissionHelper(a, null);
-        h.setCallback(() -> told[0] = true);
+        h.setCallback(tell);
         h.requestPermissions();
         assertFalse(told[0]);
         h = new PermissionHelper(a, new String[]{READ_PHONE_STATE});
-        h.setCallback(() -> told[0] = true);
+        h.setCallback(tell);
         h.requestPermissions();
         assertTrue(told[0]);
         assertSame(r, shadowOf(a).getLastRequestedPermission());
